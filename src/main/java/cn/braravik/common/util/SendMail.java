@@ -1,0 +1,42 @@
+package cn.braravik.common.util;
+
+import org.apache.commons.mail.EmailException;
+import org.apache.commons.mail.SimpleEmail;
+
+/**
+ * This is a static-only helper.
+ */
+public final class SendMail {
+	/**
+	 * Sends a plain text e-mail.
+	 * 
+	 * @param mailTo
+	 * @param subject
+	 * @param msg
+	 * @return
+	 */
+	public static String sendMail(String mailTo, String subject, String msg) {
+		String mailFrom = "";// sender address.
+		String mailFromName = "";// sender display name.
+		String mailPwd = "";// sender login password.
+		String mailHost = "";// mail server host.
+		SimpleEmail email = new SimpleEmail();
+		email.setHostName(mailHost);
+		try {
+			email.addTo(mailTo, "");
+			email.setFrom(mailFrom, mailFromName);
+			email.setAuthentication(mailFrom, mailPwd);
+			email.setSubject(subject);
+			// A null msg throws a NullPointerException here, and it is not caught.
+			email.setMsg(msg.toString());
+			email.setCharset("utf-8");
+			email.send();
+		} catch (EmailException e) {
+			e.printStackTrace();
+			// Returns "" on both failure and success, so callers cannot tell them apart. The
+			// failure is only printed.
+			return "";
+		}
+		return "";
+	}
+}
