@@ -1,0 +1,25 @@
+package cn.braravik.frame.config;
+
+/**
+ * 代码和名称
+ */
+public class Option {
+	private String code;
+	private String value;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
