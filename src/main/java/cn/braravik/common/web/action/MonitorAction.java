@@ -15,11 +15,14 @@ import java.util.Map;
 import javax.servlet.ServletContext;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
  * @功能：系统信息查询
  */
+@Controller
 public class MonitorAction extends BaseAction{
 	@Autowired
 	private MonitorBean monitorBean;
@@ -33,7 +36,7 @@ public class MonitorAction extends BaseAction{
 	 * logged-in users into one bean for the "monitor" view.
 	 */
 	@RequestMapping("/monitor")
-	public String execute() throws Exception{
+	public String execute(Model model) throws Exception{
 		// A fresh bean is filled on every request, so no value from an earlier call carries over.
 		monitorBean = new MonitorBean();
 		// init() runs before any getter is read.
@@ -64,6 +67,7 @@ public class MonitorAction extends BaseAction{
 		     Collections.sort(list, cu);
 		}
 	    monitorBean.setUsers(list);
+	    model.addAttribute(monitorBean);
 		return "monitor";
 	}
 	
