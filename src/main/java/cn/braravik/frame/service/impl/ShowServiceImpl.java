@@ -308,6 +308,8 @@ public class ShowServiceImpl implements ShowService
 						transedCode = transcodeInCache(transcode.getTranscode(),totransCode);
 					}else if("2".equals(transcode.getType())){
 						transedCode = transcodeInDB(transcode.getTranscode(),record);							
+					}else if("3".equals(transcode.getType())){//html转义
+						transedCode = StringEscapeUtils.escapeHtml(totransCode);
 					}
 					record.put(transcode.getCode(),transedCode);
 				}					
@@ -425,7 +427,7 @@ public class ShowServiceImpl implements ShowService
 						}else if(configValue.substring(0,1).equals("$")){
 							
 							HttpSession session = request.getSession();
-							String []s2 = configValue.split("\\.");
+							String []s2 = configValue.substring(1).split("\\.");
 							if(s2.length == 1){
 								Object oArg = session.getAttribute(s2[0]);
 								value = oArg.toString();
