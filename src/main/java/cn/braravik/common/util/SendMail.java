@@ -1,5 +1,9 @@
 package cn.braravik.common.util;
 
+import cn.braravik.common.config.Platform;
+
+import java.util.Map;
+
 import org.apache.commons.mail.EmailException;
 import org.apache.commons.mail.SimpleEmail;
 
@@ -16,10 +20,11 @@ public final class SendMail {
 	 * @return
 	 */
 	public static String sendMail(String mailTo, String subject, String msg) {
-		String mailFrom = "";// sender address.
-		String mailFromName = "";// sender display name.
-		String mailPwd = "";// sender login password.
-		String mailHost = "";// mail server host.
+		Map<String, String> global = Platform.getInstance().getGlobal();
+		String mailFrom = global.get("mailFrom");// sender address.
+		String mailFromName = global.get("mailFromName");// sender display name.
+		String mailPwd = global.get("mailPwd");// sender login password.
+		String mailHost = global.get("mailHost");// mail server host.
 		SimpleEmail email = new SimpleEmail();
 		email.setHostName(mailHost);
 		try {
