@@ -55,6 +55,7 @@ public class ConfigDic {
 	public void init(String filePath) throws Exception{
 	   dicMap.clear();
 	   dicList.clear();
+	   dictionary.clear();
 	  //初始化默认字典表SysDic
 	   putDicFromDefault();
 	  //装载配置文件，加载自定义字典表

@@ -20,7 +20,7 @@ public class ConfigShowDataTest {
 		Webpage page = config.getWebpage("relational");
 		assertEquals("/relational", page.getUrl());
 		assertEquals("relational.xls", page.getXls());
-		assertEquals(5, page.getDatasets().size());
+		assertEquals(6, page.getDatasets().size());
 
 		Dataset top = page.getDatasets().get(1);
 		assertEquals("top", top.getName());

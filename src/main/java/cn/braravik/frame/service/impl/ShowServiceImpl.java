@@ -364,8 +364,8 @@ public class ShowServiceImpl implements ShowService
 					replace = o1.getValue();
 				}else{
 					replace = o2.getValue();
-					if("arg".equals(replace)){
-						replace = argument;
+					if("arg".equals(replace)){//参数化：由同名的类型1参数（var）绑定
+						replace = "?";
 					}
 				}
 			}else if("2".equals(type)){
@@ -419,7 +419,7 @@ public class ShowServiceImpl implements ShowService
 								try {
 									value = (String)MethodUtils.invokeMethod(callee, s2[1], null);
 								} catch (Exception e) {
-									e.printStackTrace();
+									throw new RuntimeException(e);
 								}
 							}
 							value = (var.getPrefix()==null?"":var.getPrefix())+value+(var.getSuffix()==null?"":var.getSuffix());
@@ -635,6 +635,7 @@ public class ShowServiceImpl implements ShowService
 		}
 		String []s = transcode.split("\\$");
 		StringBuffer sb = new StringBuffer();
+		List<Object> values = new ArrayList<Object>();
 		for(int i=0;i<s.length;i++){
 			if(i%2==0){
 				sb.append(s[i]);
@@ -643,11 +644,12 @@ public class ShowServiceImpl implements ShowService
 				if(obj == null){
 					return "";
 				}
-				sb.append(obj);
+				sb.append("?");
+				values.add(obj);
 			}
 		}
-		String sql = sb.toString();
-		Map<String,Object> resultMap = defaultJdbcTemplate.queryForMap(sql);
+		String sql = sb.toString().replace("'?'", "?");//字段值作为参数绑定，'$字段$'同$字段$
+		Map<String,Object> resultMap = defaultJdbcTemplate.queryForMap(sql,values.toArray());
 		String result = "";
 		for (Map.Entry<String, Object> entry : resultMap.entrySet()) {
 			Object o = entry.getValue();

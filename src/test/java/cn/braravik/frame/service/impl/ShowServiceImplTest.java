@@ -39,12 +39,12 @@ public class ShowServiceImplTest {
 		((ConfigurableApplicationContext) Platform.getInstance().getApplicationContext()).getBeanFactory()
 				.registerSingleton("otherJdbcTemplate", new JdbcTemplate(jdbc().getDataSource()));
 		jdbc().update("insert into sys_dic values ('showa','show','a','<b>A</b>'),"
-				+ " ('showb','show','b','B'), ('showc','show','c','C')");
+				+ " ('showb','show','b','B'), ('showc','show','c','C'), ('showq','q'' or ''a''=''a','q','Q')");
 	}
 
 	@AfterClass
 	public static void deleteRows() {
-		jdbc().update("delete from sys_dic where dic_type = 'show'");
+		jdbc().update("delete from sys_dic where dic_type = 'show' or id = 'showq'");
 	}
 
 	@Before
@@ -79,6 +79,9 @@ public class ShowServiceImplTest {
 		assertEquals("3", record.get("dic_type"));
 		assertEquals("a", record.get("dic_code"));
 		assertEquals("&lt;b&gt;A&lt;/b&gt;", record.get("dic_value"));
+		// the looked-up field's quote stays inside the transcode query's value
+		record = (Map) showService.getPageData("relational", args("id", "showq", "prefix", "sh")).get("record");
+		assertEquals("1", record.get("dic_type"));
 
 		assertEquals("ab", codes(data.get("top")));
 		assertEquals("&lt;b&gt;A&lt;/b&gt;", ((Map) ((List) data.get("top")).get(0)).get("dic_value"));
@@ -100,6 +103,12 @@ public class ShowServiceImplTest {
 		assertEquals("c", codes(data.get("top")));
 		assertEquals("b", codes(data.get("paged")));
 		assertEquals(2, ((Page) data.get("pagedpage")).getPageNo());
+		assertEquals("abc", codes(data.get("code")));
+		// an "arg" sqlpart binds the request value as a parameter
+		data = showService.getPageData("relational", args("id", "showb", "prefix", "sh", "code", "b"));
+		assertEquals("b", codes(data.get("code")));
+		data = showService.getPageData("relational", args("id", "showb", "prefix", "sh", "code", "b' or 'a'='a"));
+		assertEquals("", codes(data.get("code")));
 
 		data = showService.getPageData("relational", args("id", "showb", "prefix", "sh", "size", "x", "no", "y"));
 		assertEquals("ab", codes(data.get("top")));
