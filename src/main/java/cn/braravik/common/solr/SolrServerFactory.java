@@ -86,7 +86,7 @@ public class SolrServerFactory {
 	}
 	
 	/**
-	 * 销毁的时候 close两个  HttpSolrServer 和 ConcurrentUpdateSolrServer
+	 * 销毁的时候 close两个  HttpSolrServer 和 ConcurrentUpdateSolrServer，以及集合中的HttpSolrServer
 	 */
 	public void shutdown(){
 		if(httpSolrServer != null){
@@ -95,12 +95,18 @@ public class SolrServerFactory {
 		if(concurrentUpdateSolrServer != null){
 			concurrentUpdateSolrServer.shutdown();
 		}
+		synchronized(solrServerMap){
+			for(SolrServer solrServer : solrServerMap.values()){
+				solrServer.shutdown();
+			}
+			solrServerMap.clear();
+		}
 	}
 
 	/**
 	 * 根据SOLR_URL生成HttpSolrServer并存入同步HashMap集合中，返回该实例
 	 */
-	public SolrServer getCommonsHttpSolrServer(String SOLR_URL) {
+	public synchronized SolrServer getCommonsHttpSolrServer(String SOLR_URL) {
 		SolrServer solrServer=null;
 		if (!solrServerMap.containsKey(SOLR_URL)) {
 			try {

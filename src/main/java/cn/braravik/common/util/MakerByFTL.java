@@ -5,9 +5,11 @@ import freemarker.template.DefaultObjectWrapper;
 import freemarker.template.Template;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,9 +34,9 @@ public class MakerByFTL {
 			final String ftlFile, final String destFile) {
 		// The writer is opened before the template is loaded, so destFile is created or emptied
 		// even when the template later fails to load or render.
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
-			fw = new FileWriter(new File(destFile));
+			fw = new OutputStreamWriter(new FileOutputStream(new File(destFile)), "UTF-8");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return false;

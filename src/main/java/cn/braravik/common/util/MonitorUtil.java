@@ -113,7 +113,7 @@ public class MonitorUtil {
 	 * Takes a snapshot of the heap and thread figures. Call it before reading the getters, and
 	 * again to refresh them.
 	 */
-	public void init() {
+	public synchronized void init() {
 		// Converts bytes to megabytes, so 536870912 bytes becomes 512.00.
 		double fm = runtime.freeMemory() / 1024d / 1024;
 		double tm = runtime.totalMemory() / 1024d / 1024;

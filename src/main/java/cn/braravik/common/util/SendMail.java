@@ -38,9 +38,8 @@ public final class SendMail {
 			email.send();
 		} catch (EmailException e) {
 			e.printStackTrace();
-			// Returns "" on both failure and success, so callers cannot tell them apart. The
-			// failure is only printed.
-			return "";
+			// Returns "" on success and the failure's message otherwise.
+			return e.getMessage();
 		}
 		return "";
 	}

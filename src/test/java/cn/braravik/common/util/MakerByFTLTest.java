@@ -27,6 +27,8 @@ public class MakerByFTLTest {
 
 		assertTrue(maker.makeFile(data, FTL_PATH, "hello.ftl", dest.getPath()));
 		assertEquals("Hello frame!\n", FileUtils.readFileToString(dest, "UTF-8"));
+		assertTrue(maker.makeFile(Collections.singletonMap("name", "框架"), FTL_PATH, "hello.ftl", dest.getPath()));
+		assertEquals("Hello 框架!\n", FileUtils.readFileToString(dest, "UTF-8"));
 		assertEquals("Hello frame!\n", maker.getString(data, FTL_PATH, "hello.ftl"));
 
 		assertFalse(maker.makeFile(data, FTL_PATH, "missing.ftl", dest.getPath()));

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class SendMailTest {
 
 	@Test
-	public void sendsWithThePlatformsSettingsAndAnswersEmptyWhenNoServerListens() throws Exception {
+	public void sendsWithThePlatformsSettingsAndAnswersTheFailureWhenNoServerListens() throws Exception {
 		TestPlatform.start();
 		Map<String, String> global = Platform.getInstance().getGlobal();
 		global.put("mailHost", "localhost");
@@ -39,6 +39,6 @@ public class SendMailTest {
 		} finally {
 			server.stop();
 		}
-		assertEquals("", SendMail.sendMail("reader@localhost", "Report", "No server."));
+		assertTrue(SendMail.sendMail("reader@localhost", "Report", "No server.").contains("localhost:25"));
 	}
 }

@@ -51,7 +51,7 @@ public class BaseProcedureImpl implements BaseProcedure {
 
         List resultList = (List) jdbcTemplate.execute(new CallableStatementCreator() {
             @Override
-            public CallableStatement createCallableStatement(Connection con) {
+            public CallableStatement createCallableStatement(Connection con) throws SQLException {
                 CallableStatement cs = null;
                 try {
                     // The name is used as the full call text, so it must carry one placeholder per
@@ -64,15 +64,14 @@ public class BaseProcedureImpl implements BaseProcedure {
                     // -10: Oracle游标类型
                     cs.registerOutParameter(argNum, -10);
                 } catch (SQLException e) {
-                    // SQL errors are printed, not rethrown, and cs is returned even if unset or
-                    // partly set.
-                    e.printStackTrace();
+                    // SQL errors are rethrown, so JdbcTemplate raises them as DataAccessException.
+                    throw e;
                 }
                 return cs;
             }
         }, new CallableStatementCallback() {
             @Override
-            public Object doInCallableStatement(CallableStatement cs) {
+            public Object doInCallableStatement(CallableStatement cs) throws SQLException {
                 List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
                 ResultSet rs = null;
                 try {
@@ -101,9 +100,8 @@ public class BaseProcedureImpl implements BaseProcedure {
                         results.add(row);
                     }
                 } catch (SQLException e) {
-                    // On an SQL error, the rows collected so far are returned instead of an
-                    // exception.
-                    e.printStackTrace();
+                    // On an SQL error, the error is rethrown instead of returning the rows so far.
+                    throw e;
                 } finally {
                     try {
                         // Only the cursor is closed here. JdbcTemplate closes the statement it

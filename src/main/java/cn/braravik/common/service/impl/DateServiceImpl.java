@@ -49,6 +49,8 @@ public class DateServiceImpl implements DateService {
 	@Override
 	public String getCurrentMonday() {
 		Calendar calendar = Calendar.getInstance();
+		// 周从星期一开始，星期日属于本周
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// 设置为本周的星期一（MONDAY）
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return DateFormatUtils.format(calendar.getTime(), "yyyy-MM-dd");
@@ -63,6 +65,8 @@ public class DateServiceImpl implements DateService {
 	@Override
 	public String getLastMonday() {
 		Calendar calendar = Calendar.getInstance();
+		// 周从星期一开始，星期日属于本周
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// 设置为本周的星期一（MONDAY）
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		// 减7天，就是上周

@@ -62,11 +62,11 @@ public class BaseSolrImpl implements BaseSolr {
             // query right after this may not see the added documents yet.
             server.commit(false, false); // 异步提交
         } catch (SolrServerException e) {
-            // Failures are printed and swallowed here and in every update method below; callers
-            // get no exception and no return value to tell them the write failed.
-            e.printStackTrace();
+            // Failures are rethrown here and in every update method below, so callers see that
+            // the write failed.
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -81,9 +81,9 @@ public class BaseSolrImpl implements BaseSolr {
             server.add(doc);// 添加索引
             server.commit(false, false); // 异步提交
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -99,9 +99,9 @@ public class BaseSolrImpl implements BaseSolr {
             server.deleteByQuery("*:*");
             server.commit(false,false);
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -116,9 +116,9 @@ public class BaseSolrImpl implements BaseSolr {
             server.deleteById(ids);
             server.commit(false,false);
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -133,9 +133,9 @@ public class BaseSolrImpl implements BaseSolr {
             server.deleteById(id);
             server.commit(false, false);
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -149,9 +149,9 @@ public class BaseSolrImpl implements BaseSolr {
             server.deleteByQuery(query);
             server.commit(false, false);
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -170,9 +170,9 @@ public class BaseSolrImpl implements BaseSolr {
             System.out.println("优化 SOLR SYSTEM 完毕， 花费时间："
                     + ((System.currentTimeMillis() - now) / 1000) + "秒");
         } catch (SolrServerException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -313,8 +313,9 @@ public class BaseSolrImpl implements BaseSolr {
                         String f = o == null ? null : String.valueOf(o);
                         // fragSize also caps fields that got no highlight: with fragSize 100, a
                         // 300-character value keeps its first 100 characters. A null or blank
-                        // value is left as it is.
-                        String f2 = StringUtils.substring(f, 0, solrBean.getFragSize());
+                        // value, or a fragSize that is not sent (10 or less), leaves it as it is.
+                        String f2 = solrBean.getFragSize() > 10
+                                ? StringUtils.substring(f, 0, solrBean.getFragSize()) : f;
                         if (!StringUtils.isBlank(f)) {
                             sd.setField(h, f2);
                         }

@@ -31,10 +31,12 @@ public class InitPlatformLoader extends ContextLoaderListener {
 		 logger.info("平台初始化完成。");
 		} catch (Exception e) {
 		 logger.error("初始化错误：",e);
+		 throw new IllegalStateException(e);
 		}
 	}
 	
 	public void contextDestroyed(ServletContextEvent event) {
+		super.contextDestroyed(event);
 	}
 
 }

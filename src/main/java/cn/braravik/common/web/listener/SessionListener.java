@@ -36,19 +36,23 @@ public class SessionListener implements HttpSessionListener{
 
 	@Override
 	public void sessionCreated(HttpSessionEvent arg0) {
-		currentCount++;
-		totalCount++;
-		// maxCount is the peak number of concurrent sessions; totalCount only ever grows.
-		if (currentCount > maxCount) maxCount = currentCount;
-		// Taken once, from the first session with a non-zero timeout in seconds; later sessions
-		// never change it.
-		if (maxInactiveInterval ==0) maxInactiveInterval = arg0.getSession().getMaxInactiveInterval();
+		synchronized (SessionListener.class) {
+			currentCount++;
+			totalCount++;
+			// maxCount is the peak number of concurrent sessions; totalCount only ever grows.
+			if (currentCount > maxCount) maxCount = currentCount;
+			// Taken once, from the first session with a non-zero timeout in seconds; later sessions
+			// never change it.
+			if (maxInactiveInterval ==0) maxInactiveInterval = arg0.getSession().getMaxInactiveInterval();
+		}
 	}
 
 	@Override
 	public void sessionDestroyed(HttpSessionEvent arg0) {
 		// Guarded so the current count never drops below zero.
-		if (currentCount > 0) currentCount--;
+		synchronized (SessionListener.class) {
+			if (currentCount > 0) currentCount--;
+		}
 	}
 
 }

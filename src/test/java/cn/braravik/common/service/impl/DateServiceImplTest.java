@@ -20,6 +20,9 @@ public class DateServiceImplTest {
 		Calendar monday = Calendar.getInstance();
 		monday.setTime(format.parse(dates.getCurrentMonday()));
 		assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK));
+		// the Monday of this week: on a Sunday, six days back
+		long days = (format.parse(dates.getCurrentDay()).getTime() - monday.getTimeInMillis()) / 86400000L;
+		assertTrue(days >= 0 && days < 7);
 		monday.add(Calendar.DATE, -7);
 		assertEquals(format.format(monday.getTime()), dates.getLastMonday());
 	}

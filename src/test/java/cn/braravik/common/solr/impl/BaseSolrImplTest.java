@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.solr.client.solrj.SolrServerException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -96,6 +97,9 @@ public class BaseSolrImplTest {
 		Map doc = (Map) ((List) solr.query(bean).get("list")).get(0);
 		assertTrue((String) doc.get("content"), ((String) doc.get("content")).startsWith("<b>Bake</b>"));
 		assertEquals("Apple pie recipe for", doc.get("title"));
+		bean.setFragSize(0);
+		doc = (Map) ((List) solr.query(bean).get("list")).get(0);
+		assertEquals("Apple pie recipe for everyone at home", doc.get("title"));
 	}
 
 	@Test
@@ -113,6 +117,24 @@ public class BaseSolrImplTest {
 		solr.optimize();
 		solr.deleteAll();
 		waitFor("*:*", 0);
+	}
+
+	@Test
+	public void aWriteThatFailsRaises() {
+		SolrServerFactory factory = new SolrServerFactory();
+		factory.setServerURL("http://localhost:1/solr/collection1");
+		factory.setQueueSize(1);
+		factory.setThreadCount(1);
+		BaseSolrImpl unreachable = new BaseSolrImpl();
+		unreachable.setSolrServerFactory(factory);
+		try {
+			unreachable.add(doc("6", "title", "Fig", "x"));
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof SolrServerException);
+		} finally {
+			factory.shutdown();
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import cn.braravik.TestPlatform;
 import cn.braravik.common.config.Platform;
+import cn.braravik.common.dao.BaseProcedure;
 import cn.braravik.common.service.DateService;
 import cn.braravik.common.view.Page;
 import cn.braravik.common.view.UserAction;
@@ -12,6 +13,7 @@ import cn.braravik.frame.config.Option;
 import cn.braravik.frame.service.ShowService;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 
@@ -151,6 +154,18 @@ public class ShowServiceImplTest {
 		List rows = (List) showService.getPageData("procedure", args("kind", "show", "from", "b")).get("rows");
 		assertEquals("bc", codes(rows));
 		assertEquals("C", ((Map) rows.get(1)).get("dic_value"));
+	}
+
+	@Test
+	public void aProcedureCallThatFailsRaises() throws Exception {
+		BaseProcedure procedure = TestPlatform.bean("baseProcedureImpl");
+		for (String call : new String[] {"{call dic_by_type(?,?,?}", "{call no_such_procedure(?,?,?)}"}) {
+			try {
+				procedure.exec(call, Arrays.asList("show", "b"));
+				fail(call);
+			} catch (DataAccessException e) {
+			}
+		}
 	}
 
 	@Test
