@@ -20,12 +20,18 @@ public class TestPlatform {
 
 	public static synchronized MockServletContext start() {
 		if (servletContext == null) {
-			servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
-			servletContext.addInitParameter("contextConfigLocation", "classpath:applicationContext.xml");
-			servletContext.addInitParameter("platformConfigLocation", "/WEB-INF/global.xml");
+			servletContext = webApplication();
 			new InitPlatformLoader().contextInitialized(new ServletContextEvent(servletContext));
 		}
 		return servletContext;
+	}
+
+	/** The project's own webapp folder with web.xml's context parameters, not yet started. */
+	public static MockServletContext webApplication() {
+		MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+		context.addInitParameter("contextConfigLocation", "classpath:applicationContext.xml");
+		context.addInitParameter("platformConfigLocation", "/WEB-INF/global.xml");
+		return context;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -88,19 +88,17 @@ public class SolrServerFactory {
 	/**
 	 * 销毁的时候 close两个  HttpSolrServer 和 ConcurrentUpdateSolrServer，以及集合中的HttpSolrServer
 	 */
-	public void shutdown(){
+	public synchronized void shutdown(){
 		if(httpSolrServer != null){
 			httpSolrServer.shutdown();
 		}
 		if(concurrentUpdateSolrServer != null){
 			concurrentUpdateSolrServer.shutdown();
 		}
-		synchronized(solrServerMap){
-			for(SolrServer solrServer : solrServerMap.values()){
-				solrServer.shutdown();
-			}
-			solrServerMap.clear();
+		for(SolrServer solrServer : solrServerMap.values()){
+			solrServer.shutdown();
 		}
+		solrServerMap.clear();
 	}
 
 	/**
