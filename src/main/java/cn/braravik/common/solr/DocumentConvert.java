@@ -42,7 +42,7 @@ public class DocumentConvert {
 	public static List<Map<String, Object>> Document2Map(SolrDocumentList solrList) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for(int i=0;i<solrList.size();i++){
-			list.add(Document2Map((SolrDocument)solrList.get(i)));
+			list.add(Document2Map(solrList.get(i)));
 		}
 		return list;
 	}
@@ -71,8 +71,7 @@ public class DocumentConvert {
 		}
 		Collection<SolrInputDocument> docs = new ArrayList<SolrInputDocument>();
 		for(Map<String, Object> map:maps){
-			SolrInputDocument sid = null;
-			sid = Map2Document(map);
+			SolrInputDocument sid = Map2Document(map);
 			if(sid != null) {
 				docs.add(sid);
 			}

@@ -44,7 +44,7 @@ public class ConfigDic {
 	public String getNameFromDic(String table,String code){
 		Map<String,String> m = dicMap.get(table);
 		if (m == null) return "";
-		String name = (String)m.get(code);
+		String name = m.get(code);
 		if (name == null) return "";
 		return name;
 	}
@@ -63,7 +63,7 @@ public class ConfigDic {
 	   config(filename);
 	   if (dictionary == null || dictionary.size() == 0) return;
 	   for (int i=0;i<dictionary.size();i++){
-		   Dic dic = (Dic)dictionary.get(i);
+		   Dic dic = dictionary.get(i);
 		   putDicFromTable(dic.getTable(),dic.getCode(),dic.getValue()); //把表里的值放入缓存
 	   }
 	}		

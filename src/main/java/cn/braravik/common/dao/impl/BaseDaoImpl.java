@@ -126,12 +126,12 @@ public class BaseDaoImpl implements BaseDao{
         Query query = getSession().createQuery(strSql);
         // The query must yield a Long in its first row. An empty result makes next() throw
         // NoSuchElementException.
-        return ((Long) ((query.iterate()).next())).intValue();
+        return ((Long) query.iterate().next()).intValue();
     }
 
     public int getTableCount(String tableName){
         // This is HQL, so tableName must be a mapped entity name, not a table name.
-        Query query = getSession().createQuery(new StringBuilder("SELECT COUNT(*) FROM ").append(tableName).toString());
+        Query query = getSession().createQuery("SELECT COUNT(*) FROM " + tableName);
         return ((Number)query.uniqueResult()).intValue();
     }
 
@@ -146,7 +146,7 @@ public class BaseDaoImpl implements BaseDao{
      */
     public Object readArray(List array, int row, int col) {
         Object obj = null;
-        if ((array == null) || (array.size() <= 0))
+        if (array == null || array.size() <= 0)
             return obj;
         obj = ((List)array.get(row)).get(col - 1);
 
@@ -219,13 +219,12 @@ public class BaseDaoImpl implements BaseDao{
     }
 
     public void saveOrUpdateAll(Collection objList) {
-        Object obj;
-        // The for-update clause saves each element right after it is fetched, in iteration order.
-        // An empty collection does nothing.
-        for (Iterator iterator = objList.iterator(); iterator.hasNext(); getSession()
-                .saveOrUpdate(obj))
-            obj = iterator.next();
-
+        // Each element is saved right after it is fetched, in iteration order. An empty
+        // collection does nothing.
+        for (Iterator iterator = objList.iterator(); iterator.hasNext();) {
+            Object obj = iterator.next();
+            getSession().saveOrUpdate(obj);
+        }
     }
 
     /**

@@ -350,8 +350,8 @@ public class BaseSolrImpl implements BaseSolr {
 
         SolrQuery query = new SolrQuery();
         // qt selects the "/suggest" request handler, which must exist in the core's solrconfig.
-        query.set("qt", new String[] {"/suggest"}); //设置solrconfig中suggest名称
-        query.set("q",new String[] {token}); //输入内容
+        query.set("qt", "/suggest"); //设置solrconfig中suggest名称
+        query.set("q", token); //输入内容
 
         QueryResponse response = null;
         try {

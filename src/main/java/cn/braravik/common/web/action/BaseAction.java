@@ -15,7 +15,7 @@ public class BaseAction {
 	 */
 	public Object getUser(){
 		HttpSession session = request.getSession();
-        userData = (Object)session.getAttribute("user");
+        userData = session.getAttribute("user");
         return userData;
 	}
 	public void removeUser(){

@@ -240,12 +240,12 @@ public class ShowServiceImpl implements ShowService
 				solrBean.setFragSize(dataset.getFragSize());
 				solrBean.setPageNo(pageNo);
 				solrBean.setPageSize(pageSize);
-				BaseSolr baseSolr = (BaseSolr)Platform.getInstance().getBean((dataset.getDataSource()));
+				BaseSolr baseSolr = (BaseSolr)Platform.getInstance().getBean(dataset.getDataSource());
 				Map map = baseSolr.query(solrBean);
 				if(map == null){
 					continue;
 				}else{
-					data = (List)(map.get("list"));
+					data = (List)map.get("list");
 					Page page=(Page)map.get("page");
 					datas.put(dataset.getName()+"page",page);
 				}
