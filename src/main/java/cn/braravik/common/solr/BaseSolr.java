@@ -26,10 +26,10 @@ public interface BaseSolr {
 	
     /**
      * 根据SolrBean条件查询SolrDocument
-     * @param SolrBean (solr搜索条件)
+     * @param solrBean (solr搜索条件)
      * @return 查询结果
      */
-    Map<String, Object> query(SolrBean SolrBean);
+    Map<String, Object> query(SolrBean solrBean);
 
 	
 	/**
@@ -57,9 +57,9 @@ public interface BaseSolr {
 	
 	/**
 	 * 以Query删除
-	 * @param Query
+	 * @param query
 	 */
-	public abstract void deleteByQuery(String Query);
+	public abstract void deleteByQuery(String query);
 	/**
 	 * 删除所有索引
 	 */

@@ -21,14 +21,14 @@ public class DocumentConvert {
 	 */
 	public static Map<String, Object> Document2Map(SolrDocument solrDocument) {
 		Map<String, Object> record = new HashMap<String, Object>();
-		for (String filedName : solrDocument.getFieldNames()) {
-			Object o = solrDocument.getFieldValue(filedName);
+		for (String fieldName : solrDocument.getFieldNames()) {
+			Object o = solrDocument.getFieldValue(fieldName);
 			if(o instanceof Integer || o instanceof Float || o instanceof Double || o instanceof Boolean|| o instanceof Short || o instanceof Long || o instanceof Date) {
-				record.put(filedName, o);
+				record.put(fieldName, o);
 			}else if (o == null) {
-				record.put(filedName,"");
+				record.put(fieldName,"");
 			} else {
-				record.put(filedName,o.toString());
+				record.put(fieldName,o.toString());
 			}
 		}
 		return record;

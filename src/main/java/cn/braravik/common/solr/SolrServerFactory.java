@@ -102,20 +102,20 @@ public class SolrServerFactory {
 	}
 
 	/**
-	 * 根据SOLR_URL生成HttpSolrServer并存入同步HashMap集合中，返回该实例
+	 * 根据solrUrl生成HttpSolrServer并存入同步HashMap集合中，返回该实例
 	 */
-	public synchronized SolrServer getCommonsHttpSolrServer(String SOLR_URL) {
+	public synchronized SolrServer getCommonsHttpSolrServer(String solrUrl) {
 		SolrServer solrServer=null;
-		if (!solrServerMap.containsKey(SOLR_URL)) {
+		if (!solrServerMap.containsKey(solrUrl)) {
 			try {
-				solrServer = new HttpSolrServer(SOLR_URL);
+				solrServer = new HttpSolrServer(solrUrl);
 				if (solrServer != null) {
-					solrServerMap.put(SOLR_URL, solrServer);
+					solrServerMap.put(solrUrl, solrServer);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return solrServerMap.get(SOLR_URL);
+		return solrServerMap.get(solrUrl);
 	}
 }

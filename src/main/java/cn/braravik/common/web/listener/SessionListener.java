@@ -35,7 +35,7 @@ public class SessionListener implements HttpSessionListener{
 	}
 
 	@Override
-	public void sessionCreated(HttpSessionEvent arg0) {
+	public void sessionCreated(HttpSessionEvent event) {
 		synchronized (SessionListener.class) {
 			currentCount++;
 			totalCount++;
@@ -43,12 +43,12 @@ public class SessionListener implements HttpSessionListener{
 			if (currentCount > maxCount) maxCount = currentCount;
 			// Taken once, from the first session with a non-zero timeout in seconds; later sessions
 			// never change it.
-			if (maxInactiveInterval ==0) maxInactiveInterval = arg0.getSession().getMaxInactiveInterval();
+			if (maxInactiveInterval ==0) maxInactiveInterval = event.getSession().getMaxInactiveInterval();
 		}
 	}
 
 	@Override
-	public void sessionDestroyed(HttpSessionEvent arg0) {
+	public void sessionDestroyed(HttpSessionEvent event) {
 		// Guarded so the current count never drops below zero.
 		synchronized (SessionListener.class) {
 			if (currentCount > 0) currentCount--;
