@@ -115,9 +115,9 @@ public class MonitorUtil {
 	 */
 	public synchronized void init() {
 		// Converts bytes to megabytes, so 536870912 bytes becomes 512.00.
-		double fm = runtime.freeMemory() / 1024d / 1024;
-		double tm = runtime.totalMemory() / 1024d / 1024;
-		double mm = runtime.maxMemory() / 1024d / 1024;
+		double fm = (double) runtime.freeMemory() / M;
+		double tm = (double) runtime.totalMemory() / M;
+		double mm = (double) runtime.maxMemory() / M;
 		// Used memory is counted against the currently reserved heap (tm), not against maxMemory.
 		double um = tm - fm;
 		// The percentage is relative to tm, so 64 MB free of 256 MB gives "25.00".
